@@ -119,8 +119,7 @@ public class ObrazacTest
         }
         assertEquals("", izvestaj());
 
-        SwingUtilities.invokeLater(() -> dugme("Grafik").doClick());
-        assertEquals("Morate prvo sprovesti proracun!!!", odgovori(JOptionPane.OK_OPTION));
+        assertEquals("Morate prvo sprovesti proracun!!!", odgovori("Grafik", JOptionPane.OK_OPTION));
         assertNull(grafik());
     }
 
@@ -161,16 +160,15 @@ public class ObrazacTest
     public void pomocPrikazujeUputstvo()
     {
         otvori();
-        SwingUtilities.invokeLater(() -> dugme("POMOC").doClick());
-        assertTrue(odgovori(JOptionPane.OK_OPTION).startsWith("Program daje resenja jednacine stabilnost"));
+        assertTrue(odgovori("POMOC", JOptionPane.OK_OPTION).startsWith("Program daje resenja jednacine stabilnost"));
     }
 
     @Test
     public void zatvoriNaNeOstavljaObrazac() throws Exception
     {
         otvori();
-        SwingUtilities.invokeLater(() -> dugme("Zatvori obrazac").doClick());
-        assertEquals("Da li zelite da zatvorite prozor?", odgovori(JOptionPane.NO_OPTION));
+        assertEquals("Da li zelite da zatvorite prozor?", odgovori("Zatvori obrazac", JOptionPane.NO_OPTION));
+        // Obrada klika se zavrsava na niti dogadjaja posle zatvaranja dijaloga.
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(obrazac.isShowing());
     }
@@ -201,18 +199,18 @@ public class ObrazacTest
 
     private AbstractButton dugme(String tekst)
     {
-        return (AbstractButton) nadji(obrazac, tekst);
+        return nadji(obrazac, tekst);
     }
 
-    private static Component nadji(Container kontejner, String tekst)
+    private static AbstractButton nadji(Container kontejner, String tekst)
     {
         for (Component deo : kontejner.getComponents())
         {
             if (deo instanceof AbstractButton && tekst.equals(((AbstractButton) deo).getText()))
             {
-                return deo;
+                return (AbstractButton) deo;
             }
-            Component unutra = deo instanceof Container ? nadji((Container) deo, tekst) : null;
+            AbstractButton unutra = deo instanceof Container ? nadji((Container) deo, tekst) : null;
             if (unutra != null)
             {
                 return unutra;
@@ -264,10 +262,11 @@ public class ObrazacTest
     }
 
     /**
-     * Ceka modalni dijalog, daje mu odgovor i vraca njegovu poruku.
+     * Klikne dugme koje otvara modalni dijalog, daje dijalogu odgovor i vraca njegovu poruku.
      */
-    private static String odgovori(int odgovor)
+    private String odgovori(String dugme, int odgovor)
     {
+        SwingUtilities.invokeLater(() -> dugme(dugme).doClick());
         JOptionPane[] pronadjen = new JOptionPane[1];
         cekaj(() ->
         {
