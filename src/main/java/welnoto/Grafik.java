@@ -39,7 +39,6 @@ public class Grafik extends JFrame
     @Override
     public void paint(Graphics g)
     {
-        g = getGraphics();
         g.clearRect(0, 0, getWidth(), getHeight());
 
         int marginaLeva = 50;

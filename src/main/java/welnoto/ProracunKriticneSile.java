@@ -15,7 +15,7 @@ public class ProracunKriticneSile implements Runnable
     private double rezultat;
     private Thread nit;
     private glavniObrazacWELNOTO pozivar;
-    private boolean zaustaviProracun;
+    private volatile boolean zaustaviProracun;
 
     public ProracunKriticneSile(glavniObrazacWELNOTO temp)
     {

@@ -66,12 +66,16 @@ public class glavniObrazacWELNOTO extends JFrame
     }
 
     /**
-     * The index must be below the count last passed to NapraviNiz.
+     * The index must be below the count last passed to NapraviNiz. After Reset the arrays are
+     * null; a run still going then stores nothing more, but still posts its report.
      */
     public void PopuniNiz(int temp, double sila, double vrednost)
     {
-        nizVrednostiSila[temp] = sila;
-        nizVrednostiJednacineStabilnosti[temp] = vrednost;
+        if (nizVrednostiSila != null && nizVrednostiJednacineStabilnosti != null)
+        {
+            nizVrednostiSila[temp] = sila;
+            nizVrednostiJednacineStabilnosti[temp] = vrednost;
+        }
     }
 
     private void initComponents()
