@@ -12,8 +12,7 @@ public class Main
         glavniObrazacWELNOTO glavni = new glavniObrazacWELNOTO();
         glavni.setTitle("Kriticna sila konzole sa oprugom na kraju");
         glavni.setBounds(50, 50, 700, 400);
-        java.awt.Dimension minimum = new java.awt.Dimension(700, 400);
-        glavni.setMinimumSize(minimum);
+        glavni.setMinimumSize(new Dimension(700, 400));
         glavni.setVisible(true);
     }
 }
