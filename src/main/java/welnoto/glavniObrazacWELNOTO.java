@@ -109,13 +109,13 @@ public class glavniObrazacWELNOTO extends JFrame
         jButtonGrafik = new JButton();
 
         // Closing this form ends the program. Graph windows only dispose themselves.
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
 
         jLabel12.setText("Stanje proracuna");
 
         //jButtonZaustavi
         jButtonZaustavi.setText("Zaustavi proracun");
-        jButtonZaustavi.addActionListener(new java.awt.event.ActionListener()
+        jButtonZaustavi.addActionListener(new ActionListener()
         {
             @Override
             public void actionPerformed(ActionEvent evt)
@@ -125,7 +125,7 @@ public class glavniObrazacWELNOTO extends JFrame
         });
 
         jTextFieldStanjeProracuna.setEditable(false);
-        jTextFieldStanjeProracuna.setForeground(java.awt.Color.red);
+        jTextFieldStanjeProracuna.setForeground(Color.red);
 
         // These starting values are the same ones Reset restores; change both together.
         jTextFieldKorakProracuna.setText("5.0");
@@ -167,7 +167,7 @@ public class glavniObrazacWELNOTO extends JFrame
 
         //jButtonReset
         jButtonReset.setText("Reset");
-        jButtonReset.addActionListener(new java.awt.event.ActionListener()
+        jButtonReset.addActionListener(new ActionListener()
         {
             @Override
             public void actionPerformed(ActionEvent evt)
@@ -178,7 +178,7 @@ public class glavniObrazacWELNOTO extends JFrame
 
         //jButtonProracun
         jButtonProracun.setText("Proracun");
-        jButtonProracun.addActionListener(new java.awt.event.ActionListener()
+        jButtonProracun.addActionListener(new ActionListener()
         {
             @Override
             public void actionPerformed(ActionEvent evt)
@@ -189,7 +189,7 @@ public class glavniObrazacWELNOTO extends JFrame
 
         //jButtonZatvori
         jButtonZatvori.setText("Zatvori obrazac");
-        jButtonZatvori.addActionListener(new java.awt.event.ActionListener()
+        jButtonZatvori.addActionListener(new ActionListener()
         {
             @Override
             public void actionPerformed(ActionEvent evt)
@@ -205,7 +205,7 @@ public class glavniObrazacWELNOTO extends JFrame
 
         //jButtonPomoc
         jButtonPomoc.setText("POMOC");
-        jButtonPomoc.addActionListener(new java.awt.event.ActionListener()
+        jButtonPomoc.addActionListener(new ActionListener()
         {
             @Override
             public void actionPerformed(ActionEvent evt)
@@ -216,7 +216,7 @@ public class glavniObrazacWELNOTO extends JFrame
 
         //jButtonGrafik
         jButtonGrafik.setText("Grafik");
-        jButtonGrafik.addActionListener(new java.awt.event.ActionListener()
+        jButtonGrafik.addActionListener(new ActionListener()
         {
             @Override
             public void actionPerformed(ActionEvent evt)
@@ -234,7 +234,7 @@ public class glavniObrazacWELNOTO extends JFrame
                         .addGroup(layout.createSequentialGroup()
                                 .addContainerGap()
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                        .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 608, Short.MAX_VALUE)
+                                        .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 608, Short.MAX_VALUE)
                                         .addGroup(layout.createSequentialGroup()
                                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                         .addComponent(jLabel2)
