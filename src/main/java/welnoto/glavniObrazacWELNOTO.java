@@ -361,9 +361,9 @@ public class glavniObrazacWELNOTO extends JFrame
 
     private void jButtonZatvoriActionPerformed(ActionEvent evt)
     {
-        // 0 is the Yes answer. No, Cancel or closing the dialog leave the program running.
+        // No, Cancel or closing the dialog leave the program running.
         int odgovor = JOptionPane.showConfirmDialog(null, "Da li zelite da zatvorite prozor?");
-        if (odgovor == 0)
+        if (odgovor == JOptionPane.YES_OPTION)
         {
             System.exit(0);
         }
@@ -408,7 +408,6 @@ public class glavniObrazacWELNOTO extends JFrame
         proracun.ZaustaviProracun();
         try
         {
-            Thread.currentThread();
             Thread.sleep(10);  //daje se vreme da se zaustavi prethodni proracun
         }
         catch (InterruptedException ex)
