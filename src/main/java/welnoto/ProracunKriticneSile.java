@@ -17,9 +17,9 @@ public class ProracunKriticneSile implements Runnable
     private glavniObrazacWELNOTO pozivar;
     private volatile boolean zaustaviProracun;
 
-    public ProracunKriticneSile(glavniObrazacWELNOTO temp)
+    public ProracunKriticneSile(glavniObrazacWELNOTO obrazac)
     {
-        pozivar = temp;
+        pozivar = obrazac;
         zaustaviProracun = false;
     }
 
@@ -93,29 +93,29 @@ public class ProracunKriticneSile implements Runnable
         zaustaviProracun = false;
     }
 
-    public void postaviEI(double temp)
+    public void postaviEI(double vrednost)
     {
-        EI = temp;
+        EI = vrednost;
     }
 
-    public void postaviL(double temp)
+    public void postaviL(double vrednost)
     {
-        L = temp;
+        L = vrednost;
     }
 
-    public void postaviC(double temp)
+    public void postaviC(double vrednost)
     {
-        c = temp;
+        c = vrednost;
     }
 
-    public void postaviFmax(double temp)
+    public void postaviFmax(double vrednost)
     {
-        krajnjaVrednostSile = temp;
+        krajnjaVrednostSile = vrednost;
     }
 
-    public void postaviKorak(double temp)
+    public void postaviKorak(double vrednost)
     {
-        korakProracuna = temp;
+        korakProracuna = vrednost;
     }
 
     public double vratiRezultat()

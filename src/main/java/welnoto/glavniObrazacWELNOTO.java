@@ -41,40 +41,40 @@ public class glavniObrazacWELNOTO extends JFrame
      * Called from the calculation thread once the run ends, including a stopped run, with the
      * whole report. Empties the progress field.
      */
-    public void PodesiRezultat(String temp)
+    public void PodesiRezultat(String rezultat)
     {
-        jTextAreaRezultatiProracuna.setText(temp);
+        jTextAreaRezultatiProracuna.setText(rezultat);
         jTextFieldStanjeProracuna.setText("");
     }
 
     /**
      * Shows the force of the sample currently being computed.
      */
-    public void PodesiProgres(String temp)
+    public void PodesiProgres(String progres)
     {
-        jTextFieldStanjeProracuna.setText(temp);
+        jTextFieldStanjeProracuna.setText(progres);
     }
 
     /**
      * Called once per run, before any PopuniNiz. It replaces the arrays, so a graph window that is
      * already open keeps the previous run's data.
      */
-    public void NapraviNiz(int temp)
+    public void NapraviNiz(int brojKoraka)
     {
-        nizVrednostiSila = new double[temp];
-        nizVrednostiJednacineStabilnosti = new double[temp];
+        nizVrednostiSila = new double[brojKoraka];
+        nizVrednostiJednacineStabilnosti = new double[brojKoraka];
     }
 
     /**
      * The index must be below the count last passed to NapraviNiz. After Reset the arrays are
      * null; a run still going then stores nothing more, but still posts its report.
      */
-    public void PopuniNiz(int temp, double sila, double vrednost)
+    public void PopuniNiz(int indeks, double sila, double vrednost)
     {
         if (nizVrednostiSila != null && nizVrednostiJednacineStabilnosti != null)
         {
-            nizVrednostiSila[temp] = sila;
-            nizVrednostiJednacineStabilnosti[temp] = vrednost;
+            nizVrednostiSila[indeks] = sila;
+            nizVrednostiJednacineStabilnosti[indeks] = vrednost;
         }
     }
 
@@ -340,9 +340,9 @@ public class glavniObrazacWELNOTO extends JFrame
     {
         if (nizVrednostiSila != null && nizVrednostiJednacineStabilnosti != null)
         {
-            Grafik temp = new Grafik();
-            temp.NapraviNizove(nizVrednostiSila, nizVrednostiJednacineStabilnosti);
-            temp.setVisible(true);
+            Grafik grafik = new Grafik();
+            grafik.NapraviNizove(nizVrednostiSila, nizVrednostiJednacineStabilnosti);
+            grafik.setVisible(true);
         }
         else
         {
