@@ -18,7 +18,7 @@ public class Grafik extends JFrame
     public Grafik()
     {
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        setBackground(new java.awt.Color(0, 0, 0));
+        setBackground(Color.BLACK);
         setSize(600, 300);
         setTitle("GRAFIK");
         setVisible(true);
@@ -30,9 +30,7 @@ public class Grafik extends JFrame
      */
     public void NapraviNizove(double[] sile, double[] vrednosti)
     {
-        nizSila = new double[sile.length];
         nizSila = sile;
-        nizVrednosti = new double[vrednosti.length];
         nizVrednosti = vrednosti;
     }
 
@@ -73,11 +71,11 @@ public class Grafik extends JFrame
         {
             // With the default 600 px width, 500 px are left between the margins. So with a
             // largest force of 5000, one unit of force is 0.1 px.
-            double razmeraX = (double) (getWidth() - marginaLeva - marginaDesna) / maxSila;
+            double razmeraX = (getWidth() - marginaLeva - marginaDesna) / maxSila;
             // At a height of 300 the axis is at y = 200, and 100 px is given to the largest
             // absolute value. Positive values are drawn downward toward the bottom edge; negative
             // values are drawn upward.
-            double razmeraY = (double) (getHeight() / 2 - marginaGore) / maxJednacinaStabilnosti;
+            double razmeraY = (getHeight() / 2 - marginaGore) / maxJednacinaStabilnosti;
             int brojac = 0;
             // iscrtavanje tacaka
             for (int i = 0; i < nizSila.length - 1; i++)
