@@ -33,15 +33,9 @@ public class ProracunKriticneSile implements Runnable
     public void run()
     {
         double trenutnaVrednostSile = korakProracuna;
-        double korakPre = 0;
-        double korakPosle = 0;
         double trenutnaVrednostJednacine = 0;
         double trenutnaVrednostM = 0;
-        double trenutnaVrednostMPre = 0;
-        double trenutnaVrednostMPosle = 0;
-        double rezultat = 0;
         int brojac = 0;
-        int progres = 0;
 
         //provera broja koraka
         while (trenutnaVrednostSile <= krajnjaVrednostSile)
@@ -72,7 +66,7 @@ public class ProracunKriticneSile implements Runnable
             trenutnaVrednostSile += korakProracuna;
             // The stop flag is checked only after a sample is stored. A stopped run therefore
             // still posts the report built so far.
-            if (zaustaviProracun == true)
+            if (zaustaviProracun)
             {
                 break;
             }
